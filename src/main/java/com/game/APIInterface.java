@@ -47,12 +47,48 @@ public class APIInterface {
 
 
     /**
-     * On the first launch ("first_login" is unset, so it reads true), only the user handler is
-     * installed. The rest of the SDK setup waits until GameCallback.getquanxian clears the flag
+     * On the first launch ("first_login" is unset, so it reads true), only the user and lifecycle
+     * handlers are installed. The rest of the SDK setup waits until GameCallback.getquanxian clears the flag
      * and calls initSDK.
      */
     public static void initSdkApplication(Application context) {
         APIComInterface._userApi = new APIUserClass();
+        APIComInterface._ActivityInterface = new APIComInterface.ActivityInterface() {
+            @Override
+            public void onCreate(Activity e) {
+            }
+
+            @Override
+            public void onDestroy(Activity e) {
+            }
+
+            @Override
+            public void onResume(Activity e) {
+                APIInterface.onResume();
+            }
+
+            @Override
+            public void onPause(Activity e) {
+                APIInterface.onPause();
+            }
+
+            @Override
+            public void onStop(Activity e) {
+            }
+
+            @Override
+            public void onRestart(Activity e) {
+            }
+
+            @Override
+            public void onNewIntent(Intent e) {
+            }
+
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                APIInterface.onActivityResult(requestCode, resultCode, data);
+            }
+        };
         _context = context;
         // The file "SP" and key "first_login" must match GameCallback.getquanxian and
         // AdInterface.getShowTTSplashAd, because all three read or write the same flag.
@@ -165,6 +201,7 @@ public class APIInterface {
     public static void initCocos2dActivity(Activity act) {
         GameCallback gameCallback = GameCallback.getGameInstance();
         gameCallback.setCocos2dActive(act);
+        AdInterface.setConfig(act, Cocos2dxActivity.getFrameLayout());
     }
 
 

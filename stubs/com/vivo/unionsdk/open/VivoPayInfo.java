@@ -1,0 +1,28 @@
+package com.vivo.unionsdk.open;
+
+/** Stand-in for the vivo union SDK's payment order. */
+public class VivoPayInfo {
+    String vivoSignature, cpOrderNo, orderAmount, appId, productName, productDesc, extUid, notifyUrl;
+
+    public static class Builder {
+        private final VivoPayInfo info = new VivoPayInfo();
+
+        public Builder setVivoSignature(String value) { info.vivoSignature = value; return this; }
+
+        public Builder setCpOrderNo(String value) { info.cpOrderNo = value; return this; }
+
+        public Builder setOrderAmount(String value) { info.orderAmount = value; return this; }
+
+        public Builder setAppId(String value) { info.appId = value; return this; }
+
+        public Builder setProductName(String value) { info.productName = value; return this; }
+
+        public Builder setProductDesc(String value) { info.productDesc = value; return this; }
+
+        public Builder setExtUid(String value) { info.extUid = value; return this; }
+
+        public Builder setNotifyUrl(String value) { info.notifyUrl = value; return this; }
+
+        public VivoPayInfo build() { return info; }
+    }
+}
