@@ -64,7 +64,7 @@ public class GameStart {
         opened.clear();
         ActivityController<? extends Activity> front = null;
         for (Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-                intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+                intent != null; intent = nextStartedActivity()) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             opened.add(type);
             if (front != null) {
@@ -85,6 +85,15 @@ public class GameStart {
             }
         }
         return front;
+    }
+
+    /** The next activity of the app's that was started; system screens, such as the permission request, are passed over. */
+    public static Intent nextStartedActivity() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     private static void print(View view, String indent) {
