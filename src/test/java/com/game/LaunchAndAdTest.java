@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -41,8 +42,10 @@ public class LaunchAndAdTest {
     }
 
     @Test
-    public void laterLaunchShowsTheSplashAdThenTheGame() throws Exception {
+    public void laterLaunchSetsUpTheSdkAndShowsTheSplashAdThenTheGame() throws Exception {
         APIComInterface.userOperation(26, "{}");
+        GameStart.newProcess();
+        RuntimeEnvironment.getApplication().onCreate();
 
         assertTrue(GameStart.launch().get() instanceof AppActivity);
         assertEquals(List.of(SplashActivity.class, adSplashActivity.class, AppActivity.class), GameStart.opened);

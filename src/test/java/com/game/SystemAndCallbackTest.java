@@ -56,7 +56,7 @@ public class SystemAndCallbackTest {
         shadowOf(game.getApplication()).grantPermissions("android.permission.SEND_SMS");
         assertEquals("false", APISystemOperation.systemOperation(1, "{\"exdata\":\"hi\"}"));
         assertEquals("允许通讯录功能才能使用此功能哦！", ShadowToast.getTextOfLatestToast());
-        assertNull(GameStart.nextStartedActivity());
+        assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
 
         shadowOf(game.getApplication()).grantPermissions("android.permission.READ_SMS");
         assertEquals("true", APISystemOperation.systemOperation(1, "{\"exdata\":\"hi\"}"));
@@ -144,7 +144,7 @@ public class SystemAndCallbackTest {
     }
 
     @Test
-    public void helpers() throws Exception {
+    public void shareGetValueChildViewsAndGlobleActivity() throws Exception {
         GameCallback.getGameInstance().share("app", "title", "text", 2, "http://localhost/");
         assertEquals("type:app,title:title,content:text,shareType:2,url:http://localhost/",
                 ShadowLog.getLogsForTag("share").get(0).msg);

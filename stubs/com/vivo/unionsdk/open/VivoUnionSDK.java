@@ -38,14 +38,14 @@ public class VivoUnionSDK {
 
     public static void exit(Activity activity, final VivoExitCallback callback) {
         new AlertDialog.Builder(activity)
-                .setMessage("Exit the game?")
-                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                .setMessage("确定退出游戏吗？")
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onExitConfirm();
                     }
                 })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onExitCancel();

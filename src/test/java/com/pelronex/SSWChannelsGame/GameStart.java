@@ -45,16 +45,18 @@ public class GameStart {
         assertTrue(front instanceof AppActivity);
     }
 
-    /**
-     * Forgets what an earlier test left in the app's static fields, as a new process would on a
-     * first launch, and launches the app.
-     */
-    public static ActivityController<? extends Activity> launchNewProcess() throws Exception {
+    /** Forgets what an earlier test or launch left in the app's static fields, as a new process would. */
+    public static void newProcess() {
         APIComInterface._adInterface = null;
         APIComInterface._buglyApi = null;
         GameCallback.YSDK = null;
         VivoUnionSDK.privacyAgreed = false;
         NativeGame.answers.clear();
+    }
+
+    /** A first launch in a new process: Robolectric has created the Application, with nothing in "SP". */
+    public static ActivityController<? extends Activity> launchNewProcess() throws Exception {
+        newProcess();
         return launch();
     }
 
