@@ -48,8 +48,8 @@ public class APIInterface {
 
     /**
      * On the first launch ("first_login" is unset, so it reads true), only the user and lifecycle
-     * handlers are installed. The rest of the SDK setup waits until GameCallback.getquanxian clears the flag
-     * and calls initSDK.
+     * handlers are installed. The rest of the SDK setup waits until GameCallback.getquanxian clears
+     * the flag and calls initSDK.
      */
     public static void initSdkApplication(Application context) {
         APIComInterface._userApi = new APIUserClass();
