@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -53,6 +55,13 @@ public class SystemAndCallbackTest {
 
     @Test
     public void smsNeedsBothPermissions() {
+        ComponentName messages = new ComponentName("com.android.messaging", "com.android.messaging.Compose");
+        IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
+        sendTo.addCategory(Intent.CATEGORY_DEFAULT);
+        sendTo.addDataScheme("smsto");
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(messages);
+        shadowOf(game.getPackageManager()).addIntentFilterForActivity(messages, sendTo);
+        shadowOf(game.getApplication()).checkActivities(true);
         shadowOf(game.getApplication()).grantPermissions("android.permission.SEND_SMS");
         assertEquals("false", APISystemOperation.systemOperation(1, "{\"exdata\":\"hi\"}"));
         assertEquals("允许通讯录功能才能使用此功能哦！", ShadowToast.getTextOfLatestToast());
@@ -83,7 +92,7 @@ public class SystemAndCallbackTest {
 
     @Test
     public void textThatIsNotJsonDoesNothing() {
-        assertEquals("true", APISystemOperation.systemOperation(3, "not json"));
+        assertEquals("false", APISystemOperation.systemOperation(3, "not json"));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

@@ -2,6 +2,7 @@ package com.dorvovik.api;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import com.dorvovik.intface.Config;
@@ -14,14 +15,13 @@ public class APISystemOperation {
 	public static String systemOperation(int fsubCmdID, String fdata) {
 		try {
 			// fdata must be a JSON object for every command. A parse error or a missing key is
-			// only logged, and the method still returns "true".
+			// logged, and the method returns "false".
 			JSONObject dataObj = new JSONObject(fdata);
 			switch(fsubCmdID) {
 				case 1:   //发送短信的基础功能
-					// Both SMS permissions are required. This is the only path that returns
-					// "false".
+					// Both SMS permissions are required; without them the method returns "false".
 					if(Config.isOwnPermissions("android.permission.SEND_SMS") && Config.isOwnPermissions("android.permission.READ_SMS")){
-						Intent in=new Intent(Intent.ACTION_SENDTO);
+						Intent in=new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 						in.putExtra("sms_body",
 								dataObj.getString("exdata"));
 						Config.getMainContext().startActivity(in);
@@ -46,6 +46,7 @@ public class APISystemOperation {
 		} catch(JSONException e) {
 			Log.d(AppActivity.TAG, "systemOperation error:");
 			e.printStackTrace();
+			return "false";
 		}
 		return "true";
 	}
