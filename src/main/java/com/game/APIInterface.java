@@ -92,8 +92,7 @@ public class APIInterface {
         _context = context;
         // The file "SP" and key "first_login" must match GameCallback.getquanxian and
         // AdInterface.getShowTTSplashAd, because all three read or write the same flag.
-        SharedPreferences sp = context.getSharedPreferences("SP", _context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences sp = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
         boolean isFirst = sp.getBoolean("first_login", true);
         if (isFirst) {
 
@@ -199,8 +198,7 @@ public class APIInterface {
 
 
     public static void initCocos2dActivity(Activity act) {
-        GameCallback gameCallback = GameCallback.getGameInstance();
-        gameCallback.setCocos2dActive(act);
+        GameCallback.setCocos2dActive(act);
         AdInterface.setConfig(act, Cocos2dxActivity.getFrameLayout());
     }
 

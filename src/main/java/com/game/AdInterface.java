@@ -86,8 +86,7 @@ public class AdInterface
     public static boolean getShowTTSplashAd(Interface iface, FrameLayout frameLayout) {
         // _Context must be set through setConfig first. On the first launch this returns false,
         // starts nothing and never calls iface, so the caller has to handle false itself.
-        SharedPreferences sp = _Context.getSharedPreferences("SP", _Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences sp = _Context.getSharedPreferences("SP", Context.MODE_PRIVATE);
         boolean isFirst = sp.getBoolean("first_login", true);
         if (isFirst) {
             return false;
@@ -168,9 +167,8 @@ public class AdInterface
                 break;
             // HANDLER_REMOVEADMANAGER + 1 is 10, the same value as HANDLER_INFOMATION.
             case HANDLER_REMOVEADMANAGER + 1:/// 显示Info流
-                TTFeedAdActivity mFeedAd = new TTFeedAdActivity();
                 // init casts _Context to Activity.
-                mFeedAd.init(strptr, _Context);
+                TTFeedAdActivity.init(strptr, _Context);
                 break;
             case HANDLER_TTREWARDVIDEOAD:
                 Intent intent = new Intent(_Context, adRewardVideo.class);

@@ -201,7 +201,7 @@ public class GameCallback {
      * calls initSDK directly. Requires _act.
      */
     static void getquanxian() {
-        SharedPreferences sp = _act.getSharedPreferences("SP", _act.MODE_PRIVATE);
+        SharedPreferences sp = _act.getSharedPreferences("SP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("first_login", false);
         editor.commit();
