@@ -165,8 +165,7 @@ public class AdInterface
                     e.printStackTrace();
                 }
                 break;
-            // HANDLER_REMOVEADMANAGER + 1 is 10, the same value as HANDLER_INFOMATION.
-            case HANDLER_REMOVEADMANAGER + 1:/// 显示Info流
+            case HANDLER_INFOMATION:/// 显示Info流
                 // init casts _Context to Activity.
                 TTFeedAdActivity.init(strptr, _Context);
                 break;
@@ -188,8 +187,8 @@ public class AdInterface
     }
 
     public static void playVideoFinish(boolean clickdown, boolean finish, int adId) {
-        // Always reports sub-command 6 (HANDLER_TTREWARDVIDEOAD). addPlayFinishedCallfun must have
-        // been called first, or this throws NullPointerException.
-        _playfinishcallfun.onFinished(6, clickdown, finish, adId);
+        // Always reports sub-command HANDLER_TTREWARDVIDEOAD. addPlayFinishedCallfun must have been
+        // called first, or this throws NullPointerException.
+        _playfinishcallfun.onFinished(HANDLER_TTREWARDVIDEOAD, clickdown, finish, adId);
     }
 }

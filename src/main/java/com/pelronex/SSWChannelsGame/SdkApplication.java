@@ -71,7 +71,7 @@ public class SdkApplication extends Application {
         ApplicationInfo ai = getApplicationInfo();
         // Above API level 8 the system-provided native library directory is used; older levels
         // fall back to the fixed per-package lib path.
-        String libPath = Build.VERSION.SDK_INT > 8 ? ai.nativeLibraryDir
+        String libPath = Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? ai.nativeLibraryDir
                 : "/data/data/" + ai.packageName + "/lib/";
         DexClassLoader dLoader = new DexClassLoader(libfile.getAbsolutePath(), dexOptDir.getAbsolutePath(), libPath,
                 appClassloader.getParent());
