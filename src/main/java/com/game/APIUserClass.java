@@ -3,8 +3,6 @@ package com.game;
 import com.dorvovik.api.APIComInterface;
 import com.dorvovik.intface.Config;
 
-import java.lang.reflect.InvocationTargetException;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,16 +53,6 @@ public class APIUserClass implements APIComInterface.userApi {
                     break;
             }
         } catch (JSONException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
     }

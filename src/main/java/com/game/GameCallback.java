@@ -20,7 +20,6 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.dorvovik.intface.JNIintface;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,7 +236,7 @@ public class GameCallback {
      * All eight keys are required. A missing key throws before any payment starts. The JSON
      * "appId" is only logged, and gameKey is sent as the app id.
      */
-    public void pay(final JSONObject josnobj) throws JSONException, ClassNotFoundException, InvocationTargetException, NoSuchFieldException, NoSuchMethodException, IllegalAccessException {
+    public void pay(final JSONObject josnobj) throws JSONException {
         String appId = josnobj.getString("appId");
         final String cpOrderNumber = josnobj.getString("cpOrderNumber");
         String orderAmount = josnobj.getString("orderAmount");
