@@ -236,15 +236,15 @@ public class GameCallback {
      * All eight keys are required. A missing key throws before any payment starts. The JSON
      * "appId" is only logged, and gameKey is sent as the app id.
      */
-    public void pay(final JSONObject josnobj) throws JSONException {
-        String appId = josnobj.getString("appId");
-        final String cpOrderNumber = josnobj.getString("cpOrderNumber");
-        String orderAmount = josnobj.getString("orderAmount");
-        String productName = josnobj.getString("productName");
-        String productDesc = josnobj.getString("productDesc");
-        String vivoSignature = josnobj.getString("vivoSignature");
-        String notifyUrl = josnobj.getString("notifyUrl");
-        String openid = josnobj.getString("openid");
+    public void pay(final JSONObject jsonobj) throws JSONException {
+        String appId = jsonobj.getString("appId");
+        final String cpOrderNumber = jsonobj.getString("cpOrderNumber");
+        String orderAmount = jsonobj.getString("orderAmount");
+        String productName = jsonobj.getString("productName");
+        String productDesc = jsonobj.getString("productDesc");
+        String vivoSignature = jsonobj.getString("vivoSignature");
+        String notifyUrl = jsonobj.getString("notifyUrl");
+        String openid = jsonobj.getString("openid");
 
         Log.d("YSDKCallback", "appId:" + appId);
         Log.d("YSDKCallback", "cpOrderNumber:" + cpOrderNumber);
