@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 
 import com.dorvovik.api.APIComInterface;
 import com.dorvovik.intface.NativeGame;
